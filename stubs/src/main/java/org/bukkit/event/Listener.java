@@ -1,0 +1,5 @@
+package org.bukkit.event;
+
+// Stand-in for the server's API (stubs/, see README): not the real one, only what WirelessPower and the console use.
+public interface Listener {
+}
