@@ -46,7 +46,7 @@ public class CommandTest {
 				"In_World=world\nIn_LocX=0.0\nIn_LocY=64.0\nIn_LocZ=0.0\nOut_World0=mars\n");
 		String printed = server.run("reload");
 		assertTrue(printed.contains("Sign \"lost \" (IN) not found."));
-		assertTrue(printed.contains("World mars of sign \"lost (OUT)\" not found."));
+		assertTrue(printed.contains("World mars not found. \"lost (OUT)\""));
 	}
 
 	@Test
@@ -68,7 +68,7 @@ public class CommandTest {
 	public void commandErrorsEachGiveTheirAnswer() {
 		assertTrue(server.run("op off", "/wpower save", "op on").contains("You do not have permission"));
 		assertTrue(server.run("/wpower rescue").contains("Not enough arguments"));
-		assertTrue(server.run("/wirelesspower rescue mars").contains("World mars of sign  not found."));
+		assertTrue(server.run("/wirelesspower rescue mars").contains("World mars not found."));
 		assertTrue(server.run("/wpower").contains("Not enough arguments"));
 		assertTrue(server.run("/wpower foo").contains("Unknown command."));
 		assertEquals("/wpower save|rescue-all|rescue <world>\n", server.run("console wpower save"));
