@@ -57,12 +57,11 @@ public class World {
 	public Chunk[] getLoadedChunks() {
 		Map<List<Integer>, Chunk> chunks = new HashMap<>();
 		for (BlockState state : blocks.values()) {
-			Block block = state.getBlock();
-			Location loc = block.getLocation();
+			Location loc = state.getLocation();
 			Chunk chunk = chunks.computeIfAbsent(Arrays.asList((int) loc.getX() >> 4, (int) loc.getZ() >> 4),
 					key -> new Chunk());
 			if (state instanceof Sign)
-				chunk.addTileEntity(block.getState());
+				chunk.addTileEntity(state.copy());
 		}
 		return chunks.values().toArray(new Chunk[0]);
 	}
