@@ -36,11 +36,11 @@ public class Language
     {
         try
         {
-            // A missing resource gives a null stream. If loading then throws NullPointerException,
+            // A missing resource gives a null stream. If loading then throws IllegalArgumentException,
             // the bundled English file is used instead.
             config = YamlConfiguration.loadConfiguration(getClass().getResourceAsStream("/lang/" + language + ".yml"));
         }
-        catch (NullPointerException e)
+        catch (IllegalArgumentException e)
         {
             config = YamlConfiguration.loadConfiguration(getClass().getResourceAsStream("/lang/en.yml"));
         }

@@ -49,5 +49,6 @@ public class WirelessPowerTest {
 	public void aLanguageWithoutFileFallsBackToEnglish() throws Exception {
 		server = new ConsoleRun("config:\n  lang: xx\n");
 		assertTrue(server.run("/wpower foo").contains("Unknown command."));
+		assertTrue(new de.ralrefen.sonstiges.Language("xx").getValue("UNKNOWN_COMMAND").startsWith("Unknown command."));
 	}
 }

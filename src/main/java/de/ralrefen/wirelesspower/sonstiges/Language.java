@@ -30,14 +30,14 @@ public class Language {
 	}
 
 	/**
-	 * If loading the requested language throws a NullPointerException, the bundled en.yml is
-	 * loaded instead.
+	 * If the requested language has no bundled file, its null stream is rejected with an
+	 * IllegalArgumentException and the bundled en.yml is loaded instead.
 	 */
 	private void loadLang(String lang) {
 		try {
 			config = YamlConfiguration.loadConfiguration(getClass()
 					.getResourceAsStream("/lang/" + lang + ".yml"));
-		} catch (NullPointerException e) {
+		} catch (IllegalArgumentException e) {
 			config = YamlConfiguration.loadConfiguration(getClass()
 					.getResourceAsStream("/lang/en.yml"));
 		}

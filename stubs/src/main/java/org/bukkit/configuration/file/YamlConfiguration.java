@@ -17,8 +17,10 @@ import org.yaml.snakeyaml.Yaml;
 // Stand-in for the server's API (stubs/, see README): not the real one, only what WirelessPower and the console use.
 public class YamlConfiguration extends FileConfiguration {
 
-	/** A null stream throws NullPointerException. */
+	/** A null stream throws IllegalArgumentException, as the server's API does. */
 	public static YamlConfiguration loadConfiguration(InputStream stream) {
+		if (stream == null)
+			throw new IllegalArgumentException("Stream cannot be null");
 		YamlConfiguration config = new YamlConfiguration();
 		Map<String, Object> loaded = new Yaml().load(new InputStreamReader(stream, StandardCharsets.UTF_8));
 		if (loaded != null)
