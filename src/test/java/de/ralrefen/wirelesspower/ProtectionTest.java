@@ -29,6 +29,9 @@ public class ProtectionTest {
 	public void breakingASignOrItsBlockNeedsPermissionAndUnlinksIt() throws Exception {
 		assertTrue(server.run("break 0 64 0", "show 0 64 0")
 				.matches("(?s).*You do not have permission.*BlockBreakEvent cancelled.*WALL_SIGN.*"));
+		// a plain sign on the carrier's north side, hanging on another block, hides nothing
+		assertTrue(server.run("block -1 64 2 STONE", "text -1 64 1 2 note|||", "break 0 64 1")
+				.contains("BlockBreakEvent cancelled"));
 		assertTrue(server.run("break 5 64 1").contains("BlockBreakEvent cancelled"));
 		assertTrue(server.run("grant wirelesspower.sign.destroy", "break 5 64 1")
 				.matches("(?s).*Sign \"door\"\\(OUT\\) removed.*BlockBreakEvent not cancelled.*"));

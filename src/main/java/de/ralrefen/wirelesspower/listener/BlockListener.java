@@ -402,17 +402,20 @@ public class BlockListener implements Listener {
 				if (WirelessPower.getBlockLocation(sign).equals(loc)) {
 					return true;
 				}
-			} else if (loc.getBlock().getRelative(BlockFace.EAST).getType().equals(Material.WALL_SIGN)) {
+			}
+			if (loc.getBlock().getRelative(BlockFace.EAST).getType().equals(Material.WALL_SIGN)) {
 				Sign sign = (Sign) loc.getBlock().getRelative(BlockFace.EAST).getState();
 				if (WirelessPower.getBlockLocation(sign).equals(loc)) {
 					return true;
 				}
-			} else if (loc.getBlock().getRelative(BlockFace.SOUTH).getType().equals(Material.WALL_SIGN)) {
+			}
+			if (loc.getBlock().getRelative(BlockFace.SOUTH).getType().equals(Material.WALL_SIGN)) {
 				Sign sign = (Sign) loc.getBlock().getRelative(BlockFace.SOUTH).getState();
 				if (WirelessPower.getBlockLocation(sign).equals(loc)) {
 					return true;
 				}
-			} else if (loc.getBlock().getRelative(BlockFace.WEST).getType().equals(Material.WALL_SIGN)) {
+			}
+			if (loc.getBlock().getRelative(BlockFace.WEST).getType().equals(Material.WALL_SIGN)) {
 				Sign sign = (Sign) loc.getBlock().getRelative(BlockFace.WEST).getState();
 				if (WirelessPower.getBlockLocation(sign).equals(loc)) {
 					return true;
