@@ -258,6 +258,7 @@ public class MyCommandExecutor implements CommandExecutor {
 							// gives "D20:H40".
 							sign.setLine(3, wPowerSign.toString(wPowerSign
 									.getLastIndex()));
+							sign.update();
 							System.out.println("[WirelessPower] Found : \""
 									+ sign.getLine(1) + "\"(OUT)");
 						}
@@ -273,6 +274,7 @@ public class MyCommandExecutor implements CommandExecutor {
 
 					plugin.addHoldDelay(tWPower, sign.getLine(3));
 					sign.setLine(3, tWPower.toString(tWPower.getLastIndex()));
+					sign.update();
 
 					wirelessPowerSigns.add(tWPower);
 					System.out.println("[WirelessPower] Found : \""
