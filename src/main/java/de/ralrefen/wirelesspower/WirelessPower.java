@@ -146,6 +146,7 @@ public class WirelessPower extends JavaPlugin {
 				FileInputStream in = new FileInputStream(
 						"plugins/WirelessPower/signs/" + f.getName());
 				properties.load(in);
+				in.close();
 				String world = null;
 				World isInWorldLoad = null;
 				String x = null;
