@@ -55,11 +55,15 @@ public class Console {
 	}
 
 	public void stop() {
-		server.disablePlugin();
+		server.getScheduler().runAndWait(server::disablePlugin);
 	}
 
+	/** Runs the line on the server's main thread, as the server runs what a player does. */
 	public void execute(String line) {
-		line = line.trim();
+		server.getScheduler().runAndWait(() -> executeOnMainThread(line.trim()));
+	}
+
+	private void executeOnMainThread(String line) {
 		if (line.isEmpty())
 			return;
 		if (line.startsWith("/")) {

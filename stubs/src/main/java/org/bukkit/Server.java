@@ -10,6 +10,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.scheduler.BukkitScheduler;
 import org.yaml.snakeyaml.Yaml;
 
 // Stand-in for the server's API (stubs/, see README): not the real one, only what WirelessPower and the console use.
@@ -17,11 +18,16 @@ import org.yaml.snakeyaml.Yaml;
 public class Server {
 	private final List<World> worlds = Arrays.asList(new World("world"), new World("world_nether"));
 	private final PluginManager pluginManager = new PluginManager();
+	private final BukkitScheduler scheduler = new BukkitScheduler();
 	private final List<PluginCommand> commands = new ArrayList<>();
 	private JavaPlugin plugin;
 
 	public PluginManager getPluginManager() {
 		return pluginManager;
+	}
+
+	public BukkitScheduler getScheduler() {
+		return scheduler;
 	}
 
 	public List<World> getWorlds() {
@@ -49,6 +55,7 @@ public class Server {
 		Map<String, Object> description = new Yaml().load(Server.class.getResourceAsStream("/plugin.yml"));
 		plugin = (JavaPlugin) Class.forName((String) description.get("main")).getDeclaredConstructor().newInstance();
 		plugin.setName((String) description.get("name"));
+		pluginManager.addPlugin((String) description.get("name"), plugin);
 		commands.clear();
 		Map<String, Map<String, Object>> declared = (Map<String, Map<String, Object>>) description.get("commands");
 		for (Map.Entry<String, Map<String, Object>> entry : declared.entrySet()) {

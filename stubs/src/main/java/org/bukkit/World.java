@@ -12,7 +12,7 @@ import org.bukkit.block.BlockState;
 import org.bukkit.block.Sign;
 
 // Stand-in for the server's API (stubs/, see README): not the real one, only what WirelessPower and the console use.
-// A world kept in memory: the plug-in's threads set torches, so the store is thread-safe.
+// A world kept in memory: the plug-in's threads read blocks, so the store is thread-safe.
 public class World {
 	private final String name;
 	private final Map<Location, BlockState> blocks = new ConcurrentHashMap<>();

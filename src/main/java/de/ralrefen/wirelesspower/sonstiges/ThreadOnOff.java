@@ -1,5 +1,6 @@
 package de.ralrefen.wirelesspower.sonstiges;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Material;
 
@@ -30,9 +31,9 @@ public class ThreadOnOff extends Thread {
 			try {
 
 				if (!loc.getBlock().getType().equals(Material.AIR))
-					loc.getBlock().setType(Material.AIR);
+					setType(Material.AIR);
 				sleep(delay);
-				loc.getBlock().setType(Material.REDSTONE_TORCH_ON);
+				setType(Material.REDSTONE_TORCH_ON);
 			} catch (InterruptedException e) {
 			}
 
@@ -40,13 +41,23 @@ public class ThreadOnOff extends Thread {
 			try {
 				if (!loc.getBlock().getType()
 						.equals(Material.REDSTONE_TORCH_ON))
-					loc.getBlock().setType(Material.REDSTONE_TORCH_ON);
+					setType(Material.REDSTONE_TORCH_ON);
 				sleep(hold);
-				loc.getBlock().setType(Material.AIR);
+				setType(Material.AIR);
 			} catch (InterruptedException e) {
 
 			}
 		}
+	}
+
+	/**
+	 * Blocks may only be changed on the server's main thread, so this thread hands each change
+	 * over to it.
+	 */
+	private void setType(Material type) {
+		Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(
+				Bukkit.getServer().getPluginManager().getPlugin("WirelessPower"),
+				() -> loc.getBlock().setType(type));
 	}
 
 	public void Test() {

@@ -4,7 +4,9 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
@@ -17,6 +19,16 @@ public class PluginManager {
 	}
 
 	private final List<Handler> handlers = new ArrayList<>();
+	private final Map<String, Plugin> plugins = new HashMap<>();
+
+	/** The host adds each plug-in it enables under its name from plugin.yml. */
+	public void addPlugin(String name, Plugin plugin) {
+		plugins.put(name, plugin);
+	}
+
+	public Plugin getPlugin(String name) {
+		return plugins.get(name);
+	}
 
 	public void registerEvents(Listener listener, Plugin plugin) {
 		for (Method method : listener.getClass().getMethods()) {
@@ -45,5 +57,6 @@ public class PluginManager {
 
 	public void clearPlugins() {
 		handlers.clear();
+		plugins.clear();
 	}
 }
