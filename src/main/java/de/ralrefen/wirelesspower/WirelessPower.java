@@ -148,7 +148,7 @@ public class WirelessPower extends JavaPlugin {
 				properties.load(in);
 				in.close();
 				String world = null;
-				World isInWorldLoad = null;
+				World loadedWorld = null;
 				String x = null;
 				String y = null;
 				String z = null;
@@ -157,14 +157,14 @@ public class WirelessPower extends JavaPlugin {
 				String hold = null;
 				world = properties.getProperty("In_World");
 				if (world != null) {
-					isInWorldLoad = Bukkit.getWorld(world);
-					if (isInWorldLoad != null) {
+					loadedWorld = Bukkit.getWorld(world);
+					if (loadedWorld != null) {
 						x = properties.getProperty("In_LocX");
 						y = properties.getProperty("In_LocY");
 						z = properties.getProperty("In_LocZ");
 						// A missing or malformed coordinate throws here, and the catch below drops
 						// this file's whole sign.
-						zuPruefendeLocation = new Location(isInWorldLoad,
+						zuPruefendeLocation = new Location(loadedWorld,
 								Double.parseDouble(x), Double.parseDouble(y),
 								Double.parseDouble(z));
 						if (isSignExist(zuPruefendeLocation, "[ IN ]",
@@ -201,8 +201,8 @@ public class WirelessPower extends JavaPlugin {
 					zuPruefendeLocation = null;
 					world = properties.getProperty("Out_World" + iAnzahl);
 					if (world != null) {
-						isInWorldLoad = Bukkit.getWorld(world);
-						if (isInWorldLoad != null) {
+						loadedWorld = Bukkit.getWorld(world);
+						if (loadedWorld != null) {
 							x = properties.getProperty("Out_LocX" + iAnzahl);
 							y = properties.getProperty("Out_LocY" + iAnzahl);
 							z = properties.getProperty("Out_LocZ" + iAnzahl);
@@ -213,7 +213,7 @@ public class WirelessPower extends JavaPlugin {
 							// The properties are already fully loaded, so closing the stream does
 							// not affect the later lookups.
 							in.close();
-							zuPruefendeLocation = new Location(isInWorldLoad,
+							zuPruefendeLocation = new Location(loadedWorld,
 									Double.parseDouble(x),
 									Double.parseDouble(y),
 									Double.parseDouble(z));

@@ -45,7 +45,7 @@ public class BlockListener implements Listener {
 	}
 
 	@EventHandler
-	public void onPistonRestrict(BlockPistonRetractEvent event) {
+	public void onPistonRetract(BlockPistonRetractEvent event) {
 		// Only a sticky piston pulls the block at the retract location, so a plain piston's
 		// retraction cannot move a sign.
 		if (event.getBlock().getType().equals(Material.PISTON_STICKY_BASE)) {
