@@ -77,7 +77,7 @@ public class BlockListener implements Listener {
 			// The first line is matched ignoring case, and names are stored trimmed and
 			// lower-cased, so "Door" and "door " refer to the same entry.
 			if (event.getLine(0).toLowerCase().equals("[in]")) {
-				if (Permission.hasPermission(event.getPlayer(),"sign.create")) {
+				if (Permission.hasPermission(event.getPlayer(), Permission.PERM_SIGN_CREATE)) {
 					if (this.plugin.isAllowdBlock((Sign)event.getBlock().getState())) {
 						if (!event.getLine(1).trim().isEmpty()) {
 							if (this.plugin.isCharacktersAllowed(event.getLine(1).trim())) {
@@ -146,7 +146,7 @@ public class BlockListener implements Listener {
 									+ this.plugin.language.getValue("NO_PERMISSION"));
 				}
 			} else if (event.getLine(0).toLowerCase().equals("[out]")) {
-				if (Permission.hasPermission(event.getPlayer(),"sign.create")) {
+				if (Permission.hasPermission(event.getPlayer(), Permission.PERM_SIGN_CREATE)) {
 					if (this.plugin.isAllowdBlock((Sign)event.getBlock().getState())) {
 						if (!event.getLine(1).trim().isEmpty()) {
 							if (this.plugin.isCharacktersAllowed(event.getLine(1).trim())) {
@@ -286,10 +286,10 @@ public class BlockListener implements Listener {
 						WirelessPowerSign fRS = this.wirelessPowerSigns.get(i);
 						if (fRS.isInExist() && fRS.getInLocation().equals(signLoc)) {
 							
-							if (Permission.hasPermission(player, "sign.destroy")) {
+							if (Permission.hasPermission(player, Permission.PERM_SIGN_DESTROY)) {
 								// Clearing the input location leaves the entry in the list, so a
 								// new [in] sign with the same name can later be attached to it.
-								fRS.setInLoc((Location)null);
+								fRS.setInLoc(null);
 								if (player != null) {
 									player.sendMessage("[" + ChatColor.AQUA + "WirelessPower" + ChatColor.WHITE + "]"
 											+ " " + ChatColor.RED
@@ -314,7 +314,7 @@ public class BlockListener implements Listener {
 								break;
 							}
 						} else if (fRS.isOutExist() && fRS.isThisOutLocExist(signLoc) >= 0) {
-							if (Permission.hasPermission(player ,"sign.destroy")) {
+							if (Permission.hasPermission(player, Permission.PERM_SIGN_DESTROY)) {
 								
 								if (fRS.isThisOutLocExist(signLoc) >= 0) {
 									// isThisOutLocExist returns the output's index, or a negative
