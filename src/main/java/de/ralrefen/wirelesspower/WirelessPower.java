@@ -210,9 +210,6 @@ public class WirelessPower extends JavaPlugin {
 									+ iAnzahl);
 							delay = properties.getProperty("Out_Delay" + iAnzahl);
 							hold = properties.getProperty("Out_Hold" + iAnzahl);
-							// The properties are already fully loaded, so closing the stream does
-							// not affect the later lookups.
-							in.close();
 							zuPruefendeLocation = new Location(loadedWorld,
 									Double.parseDouble(x),
 									Double.parseDouble(y),
@@ -259,7 +256,6 @@ public class WirelessPower extends JavaPlugin {
 																	+ " (OUT)\""));
 					} else {
 						weiter = false;
-						in.close();
 					}
 					iAnzahl++;
 				} while (weiter);
